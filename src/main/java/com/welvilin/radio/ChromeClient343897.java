@@ -1,0 +1,22 @@
+package com.welvilin.radio;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+public class ChromeClient343897
+	extends WebChromeClient
+{
+	private final Custompage343897 page;
+
+	public ChromeClient343897(Custompage343897 page)
+	{
+		this.page = page;
+	}
+
+	// Allows geolocation only when the page enables it
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
+	{
+		callback.invoke(origin, page.geolocationEnabled, false);
+	}
+}

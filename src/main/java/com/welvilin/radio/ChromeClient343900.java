@@ -1,0 +1,22 @@
+package com.welvilin.radio;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+public class ChromeClient343900
+	extends WebChromeClient
+{
+	private final Custompage343900 page;
+
+	public ChromeClient343900(Custompage343900 page)
+	{
+		this.page = page;
+	}
+
+	// Allows geolocation only when the page enables it
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
+	{
+		callback.invoke(origin, page.geolocationEnabled, false);
+	}
+}
