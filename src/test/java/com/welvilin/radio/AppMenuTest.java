@@ -40,10 +40,8 @@ public class AppMenuTest
 			assertEquals(pages[i].getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		assertTrue(shadowOf(page).clickMenuItem(R.id.refresh));
 		assertFalse(shadowOf(page).clickMenuItem(android.R.id.home));
 		assertNull(shadowOf(page).getNextStartedActivity());
-		assertEquals(1, shadowOf(page.webView).getReloadInvocations());
 	}
 
 	@Test

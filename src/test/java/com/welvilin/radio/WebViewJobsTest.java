@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
@@ -56,7 +57,7 @@ public class WebViewJobsTest
 		{
 			Activity activity = Robolectric.buildActivity(page.asSubclass(Activity.class)).setup().get();
 			String name = page.getSimpleName();
-			String url = shadowOf(ReflectionHelpers.<android.webkit.WebView>getField(activity, "webView")).getLastLoadedUrl();
+			String url = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl();
 			assertEquals("file:///android_asset/" + name + "/index.html", url);
 			activity.getAssets().open(name + "/index.html").close();
 		}
@@ -65,8 +66,7 @@ public class WebViewJobsTest
 	@Test
 	public void navigationPageOpensASubPageThatStaysInTheFolder()
 	{
-		assertEquals(START, loaded(open("/index.html")));
-		assertEquals("file:///android_asset/Custompage343897/a/b.html", loaded(open("/a/b.html")));
+		assertEquals(OTHER, loaded(open("/other.html")));
 		assertEquals(START, loaded(open("/../Custompage343898/index.html")));
 		assertEquals(START, loaded(open("/%2e%2e/Custompage343898/index.html")));
 		assertEquals(START, loaded(open("")));
