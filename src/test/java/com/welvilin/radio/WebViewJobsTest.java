@@ -79,6 +79,8 @@ public class WebViewJobsTest
 		visit(controller.get(), OTHER);
 		Bundle saved = new Bundle();
 		controller.pause().saveInstanceState(saved);
+		// The framework's own view state is saved beside the history.
+		assertTrue(saved.containsKey("android:viewHierarchyState"));
 
 		Custompage343897 restored = Robolectric.buildActivity(Custompage343897.class).setup(saved).get();
 		assertEquals(OTHER, restored.webView.getUrl());
