@@ -156,7 +156,6 @@ public class Custompage343898
 			
 		// Extract the webview URL
 		
-		String urlStr = "";
 		String relative = "";
 		Intent intent = getIntent();
 
@@ -169,8 +168,7 @@ public class Custompage343898
 		// A navigation page takes priority over saved state.
 		if(relative !=null && !relative.equals("") && isWithinAssetFolder(relative))
 		{
-			urlStr = "file:///android_asset/Custompage343898" + relative;
-			webView.loadUrl(urlStr);
+			webView.loadUrl("file:///android_asset/Custompage343898" + relative);
 		}
 		else if(savedInstanceState != null)
 		{

@@ -157,7 +157,6 @@ public class Custompage343900
 			
 		// Extract the webview URL
 		
-		String urlStr = "";
 		String relative = "";
 		Intent intent = getIntent();
 
@@ -170,8 +169,7 @@ public class Custompage343900
 		// A navigation page takes priority over saved state.
 		if(relative !=null && !relative.equals("") && isWithinAssetFolder(relative))
 		{
-			urlStr = "file:///android_asset/Custompage343900" + relative;
-			webView.loadUrl(urlStr);
+			webView.loadUrl("file:///android_asset/Custompage343900" + relative);
 		}
 		else if(savedInstanceState != null)
 		{
