@@ -111,9 +111,9 @@ public class Custompage343899
 		{
             // Theme selector theme name
             
-			String arThemeName = "classic";
+			String themeName = "classic";
 			
-			ActionBarHelper.setupActionBar(actionBar, false, themeProvider.getTheme(this, arThemeName));
+			ActionBarHelper.setupActionBar(actionBar, false, themeProvider.getTheme(this, themeName));
 						
 			ActionBarHelper.applyStyle(this, actionBar, actionBarStyle);
 		}
