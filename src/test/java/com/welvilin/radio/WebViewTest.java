@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-// The jobs of the pages' web views, each on one page
+// What the pages do with their web views, each case on one page
 @RunWith(RobolectricTestRunner.class)
-public class WebViewJobsTest
+public class WebViewTest
 {
 	private static final String START = "file:///android_asset/Custompage343897/index.html";
 	private static final String OTHER = "file:///android_asset/Custompage343897/other.html";
